@@ -2,7 +2,7 @@ package com.talbetor.indianmxplayer;
 
 import android.app.Application;
 import android.content.Context;
-import android.support.d.a;
+import android.support.multidex.MultiDex;
 
 import com.google.android.exoplayer2.f.b;
 import com.google.android.exoplayer2.f.c;
@@ -39,6 +39,6 @@ public class DemoApplication extends Application {
   @Override
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    a.a(base);
+    MultiDex.install(base);
   }
 }

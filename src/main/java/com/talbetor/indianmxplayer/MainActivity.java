@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -181,8 +182,8 @@ public class MainActivity extends AppCompatActivity {
         // Assigned before queryVideos because that method calls swipeRefresh.setRefreshing.
         this.swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
         queryVideos();
-        int writePermission = android.support.v4.a.b.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int readPermission = android.support.v4.a.b.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         // Both checks must return 0 to load at once; otherwise checkPermissions decides whether to
         // request them.
         if (writePermission == 0 && readPermission == 0) {
@@ -252,8 +253,8 @@ public class MainActivity extends AppCompatActivity {
 
 
     private void checkPermissions() {
-        int permissionCheckWrite = android.support.v4.a.b.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        int permissionCheckRead = android.support.v4.a.b.a(this, "android.permission.READ_EXTERNAL_STORAGE");
+        int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
+        int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
         if (permissionCheckWrite == 0 && permissionCheckRead == 0) {
             new LoadVideosTask().execute(new Void[0]);
         } else {

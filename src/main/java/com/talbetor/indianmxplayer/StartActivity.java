@@ -4,11 +4,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.a.b;
-import android.support.v4.app.a;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -37,7 +37,7 @@ import com.talbetor.indianmxplayer.fragments.VideosFragment;
 public class StartActivity extends AppCompatActivity {
 
     ViewPager viewPager;
-    q pagerAdapter;
+    FragmentPagerAdapter pagerAdapter;
 
     /**
      * Requested together under request code 1, which onRequestPermissionsResult matches. Grant
@@ -101,12 +101,12 @@ public class StartActivity extends AppCompatActivity {
      */
     private void checkPermissions(){
 
-        int storagePermission = b.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int storagePermission1 = b.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (storagePermission != PackageManager.PERMISSION_GRANTED || storagePermission1 != PackageManager.PERMISSION_GRANTED){
 
-            a.a(
+            ActivityCompat.requestPermissions(
                     this,
                     PERMISSIONS,
                     1
@@ -151,7 +151,7 @@ public class StartActivity extends AppCompatActivity {
         }
     }
 
-    public static class TabPagerAdapter extends q {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must equal the number of cases in a(int) and the number of tabs. A page past 2 would get
@@ -159,7 +159,7 @@ public class StartActivity extends AppCompatActivity {
          */
         private static int PAGE_COUNT = 3;
 
-        public TabPagerAdapter(m fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
@@ -168,7 +168,7 @@ public class StartActivity extends AppCompatActivity {
          * position returns null.
          */
         @Override
-        public h a(int position) {
+        public Fragment getItem(int position) {
             switch (position){
                 case 0:
                     return new VideosFragment();
@@ -181,7 +181,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return PAGE_COUNT;
         }
     }
@@ -203,8 +203,8 @@ public class StartActivity extends AppCompatActivity {
         // Must come before the permission check, because setupPager reads viewPager.
         bindViews();
 
-        int storagePermission1 = b.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int storagePermission = b.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int storagePermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
         if (storagePermission1 != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED) {
 
@@ -329,10 +329,10 @@ public class StartActivity extends AppCompatActivity {
         }
     }
 
-    class PageChangeListener implements ViewPager.f{
+    class PageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
@@ -341,7 +341,7 @@ public class StartActivity extends AppCompatActivity {
          * tab to the unselected style.
          */
         @Override
-        public void a(int i) {
+        public void onPageSelected(int i) {
 
 
             if (i == 0) {
@@ -382,7 +382,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void b(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     }

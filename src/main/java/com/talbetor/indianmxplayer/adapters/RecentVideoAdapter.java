@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.talbetor.indianmxplayer.R;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class RecentVideoAdapter extends BaseAdapter {
         }
 
 
-        e_2.b(context).a(videos.get(position).getPath()).a(R.drawable.ic_preview).a(holder.thumbnail);
+        Glide.with(context).load(videos.get(position).getPath()).placeholder(R.drawable.ic_preview).into(holder.thumbnail);
         holder.titleText.setText(videos.get(position).getTitle());
         // The duration is shown exactly as stored, with no further formatting.
         holder.durationText.setText(videos.get(position).getDuration());

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import com.talbetor.indianmxplayer.PlayerActivity;
 import com.talbetor.indianmxplayer.R;
 import com.talbetor.indianmxplayer.adapters.VideoItem;
-import com.talbetor.indianmxplayer.adapters.VideoListAdapter;
+import com.talbetor.indianmxplayer.adapters.RecentVideoAdapter;
 import com.talbetor.indianmxplayer.database.RecentDatabase;
 
 import java.text.DecimalFormat;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class VideosFragment extends Fragment {
 
     View rootView;
-    VideoListAdapter adapter;
+    RecentVideoAdapter adapter;
     ListView listView;
     RecentDatabase recentDb;
 
@@ -115,7 +115,7 @@ public class VideosFragment extends Fragment {
 
         recentDb = new RecentDatabase(getActivity());
 
-        adapter = new VideoListAdapter(getActivity(), videos);
+        adapter = new RecentVideoAdapter(getActivity(), videos);
         listView.setAdapter(adapter);
 
 
