@@ -25,6 +25,7 @@ import com.talbetor.indianmxplayer.adapters.FolderItem;
 import com.talbetor.indianmxplayer.adapters.VideoAdapter;
 import com.talbetor.indianmxplayer.adapters.VideoItem;
 import com.talbetor.indianmxplayer.adapters.VideoLoader;
+import com.talbetor.indianmxplayer.fragments.FoldersFragment;
 import com.talbetor.indianmxplayer.ui.SpaceItemDecoration;
 
 import java.io.File;
@@ -148,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
         this.allVideos = new ArrayList();
         try{
             Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-            cursor.moveToFirst();
             if (cursor != null) {
+                cursor.moveToFirst();
                 int videoTitle = cursor.getColumnIndex("title");
                 int durationColumn = cursor.getColumnIndex("duration");
                 int videoId = cursor.getColumnIndex("_id");
@@ -209,6 +210,8 @@ public class MainActivity extends AppCompatActivity {
     private void showFolders(ArrayList<VideoItem> videos) {
         MainActivity.videos = videos;
         folders = new ArrayList();
+        // ListActivity reads its folder from FoldersFragment.folders.
+        FoldersFragment.folders = folders;
         Iterator it = videos.iterator();
         while (it.hasNext()) {
             VideoItem video = (VideoItem) it.next();

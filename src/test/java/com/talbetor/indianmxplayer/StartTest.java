@@ -1,11 +1,16 @@
 package com.talbetor.indianmxplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -16,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as a user does: the launcher's activity, a tap on its image, then the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +45,27 @@ public class StartTest {
         assertEquals("Videos", ((TextView) tabs.findViewById(R.id.txt_videos)).getText().toString());
         assertEquals("Folders", ((TextView) tabs.findViewById(R.id.txt_folder)).getText().toString());
         assertEquals("Recent", ((TextView) tabs.findViewById(R.id.txt_recent)).getText().toString());
+    }
+
+    @Test
+    public void tapWithoutNetworkOnlyToasts() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        Activity start = Robolectric.buildActivity(Start.class).setup().get();
+
+        start.findViewById(R.id.img_start).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals("Please Connect Internet", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(start).getNextStartedActivity());
+    }
+
+    @Test
+    public void applicationBuildsItsUserAgent() {
+        DemoApplication app = (DemoApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.userAgent, app.userAgent.startsWith("Max Player/1.0 "));
     }
 }

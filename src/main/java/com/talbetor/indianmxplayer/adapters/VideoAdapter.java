@@ -117,11 +117,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     } else {
                         pos = position;
                     }
+                    // The rows show filteredVideos; the player gets allVideos with the tapped
+                    // video's index in it.
+                    pos = allVideos.indexOf(filteredVideos.get(position));
 
                     // true when the video is already in the recent list
                     boolean addtodb = false;
                     ArrayList<VideoItem> recentVideos = recentDb.getRecent();
-                    String newVideoPath =  VideoAdapter.this.allVideos.get(position).getPath();
+                    String newVideoPath =  VideoAdapter.this.allVideos.get(pos).getPath();
 
                     for (int i = 0; i < recentVideos.size(); i++)
                     {
@@ -142,13 +145,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                     // "02:05".
                     if(!addtodb)
                     {
-                        long millis = Long.parseLong(allVideos.get(position).getDuration());
+                        long millis = Long.parseLong(allVideos.get(pos).getDuration());
 
-                        recentDb.addRecent(VideoAdapter.this.allVideos.get(position).getPath(), VideoAdapter.this.allVideos.get(position).getTitle(), String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
+                        recentDb.addRecent(VideoAdapter.this.allVideos.get(pos).getPath(), VideoAdapter.this.allVideos.get(pos).getTitle(), String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
                     }
 
 
-                    String name = VideoAdapter.this.allVideos.get(position).getTitle();
+                    String name = VideoAdapter.this.allVideos.get(pos).getTitle();
 
                     Intent in = new Intent(context, PlayerActivity.class);
                     in.setAction("video_folder");
