@@ -154,7 +154,7 @@ public class StartActivity extends AppCompatActivity {
     public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
-         * Must equal the number of cases in a(int) and the number of tabs. A page past 2 would get
+         * Must equal the number of cases in getItem(int) and the number of tabs. A page past 2 would get
          * a null item.
          */
         private static int PAGE_COUNT = 3;

@@ -1,6 +1,7 @@
 package com.talbetor.indianmxplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +38,9 @@ public class StartTest {
         Activity start = Robolectric.buildActivity(Start.class, launch).setup().get();
 
         start.findViewById(R.id.img_start).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         Intent next = shadowOf(start).getNextStartedActivity();
         assertEquals(StartActivity.class.getName(), next.getComponent().getClassName());
