@@ -147,8 +147,9 @@ public class MainActivity extends AppCompatActivity {
      */
     public void queryVideos() {
         this.allVideos = new ArrayList();
+        Cursor cursor = null;
         try{
-            Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+            cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 int videoTitle = cursor.getColumnIndex("title");
@@ -174,6 +175,10 @@ public class MainActivity extends AppCompatActivity {
             }
         }catch (Exception e){
             this.swipeRefresh.setRefreshing(false);
+        }finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talbetor.indianmxplayer;
 
+import static com.talbetor.indianmxplayer.MainActivityTest.bindNow;
 import static com.talbetor.indianmxplayer.MainActivityTest.open;
 import static com.talbetor.indianmxplayer.MainActivityTest.rowText;
 import static com.talbetor.indianmxplayer.MainActivityTest.search;
@@ -65,6 +66,17 @@ public class ListActivityTest {
         folder.onBackPressed();
         folder.onBackPressed();
         assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void typingWhileBindsArePendingShowsTheMatches() {
+        SearchView searchView = folder.findViewById(R.id.search);
+        searchView.setQuery("a", false);
+        bindNow(list);
+        searchView.setQuery("alpha", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("alpha", rowText(list, 0, R.id.tvVideoTitle));
     }
 
     @SuppressWarnings("unchecked")

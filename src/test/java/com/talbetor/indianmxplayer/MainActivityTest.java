@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.talbetor.indianmxplayer.adapters.FolderAdapter;
 import com.talbetor.indianmxplayer.fragments.FoldersFragment;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,27 @@ public class MainActivityTest {
         list = main.findViewById(R.id.rvList);
         assertEquals(2, list.getChildCount());
         assertEquals("Trip", rowText(list, 1, R.id.tvVideoTitle));
+        for (Cursor cursor : TestMedia.installed.cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
+    /** Lays the list out at once, so its rows' binds are posted but not yet run. */
+    static void bindNow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    @Test
+    public void filterWhileBindsArePendingShowsTheFilteredFolders() {
+        Activity main = open(MainActivity.class, null);
+        RecyclerView list = main.findViewById(R.id.rvList);
+        list.getAdapter().notifyDataSetChanged();
+        bindNow(list);
+        ((FolderAdapter) list.getAdapter()).filterFolders("trip");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getChildCount());
+        assertEquals("Trip", rowText(list, 0, R.id.tvVideoTitle));
     }
 
     @Test

@@ -21,10 +21,13 @@ public class TestMedia extends ContentProvider {
 
     static final List<String> COLUMNS = Arrays.asList("_id", "title", "_display_name", "duration", "_data", "_size");
     final List<Object[]> rows = new ArrayList<>();
+    final List<Cursor> cursors = new ArrayList<>();
+    static TestMedia installed;
 
     /** Pairs of path and duration in ms; the title is the file name without ".mp4". */
     static void install(Object... pathsAndDurations) {
         TestMedia media = Robolectric.setupContentProvider(TestMedia.class, MediaStore.AUTHORITY);
+        installed = media;
         for (int i = 0; i < pathsAndDurations.length; i += 2) {
             String name = new File((String) pathsAndDurations[i]).getName();
             media.rows.add(new Object[] {i / 2 + 1, name.replace(".mp4", ""), name, pathsAndDurations[i + 1], pathsAndDurations[i], 5000000});
@@ -48,6 +51,7 @@ public class TestMedia extends ContentProvider {
                 cursor.addRow(values);
             }
         }
+        cursors.add(cursor);
         return cursor;
     }
 

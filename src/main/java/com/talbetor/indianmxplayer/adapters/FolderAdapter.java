@@ -68,11 +68,15 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     @Override
     public void onBindViewHolder(final FolderViewHolder holder, final int position) {
         // Binding is posted to the main looper and runs after the current bind returns. The
-        // position is captured at bind time.
+        // position is captured at bind time, so a bind queued before the list shrank may point
+        // past its end and has nothing to show.
         new Handler().post(new Runnable() {
 
             @Override
             public void run() {
+                if (position >= folders.size()) {
+                    return;
+                }
 
                 cardView = (LinearLayout)holder.itemView.findViewById(R.id.cardView);
                 videoTitle = (TextView) holder.itemView.findViewById(R.id.tvVideoTitle);

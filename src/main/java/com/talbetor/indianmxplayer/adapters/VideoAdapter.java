@@ -78,11 +78,15 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
     @Override
     public void onBindViewHolder(final VideoViewHolder holder, final int position) {
         // Binding is posted to the main looper and runs after the current bind returns. The
-        // position is captured at bind time.
+        // position is captured at bind time, so a bind queued before the list shrank may point
+        // past its end and has nothing to show.
         new Handler().post(new Runnable() {
 
             @Override
             public void run() {
+                if (position >= filteredVideos.size()) {
+                    return;
+                }
 
                 cardView = (CardView) holder.itemView.findViewById(R.id.cardView);
                 titleText = (TextView) holder.itemView.findViewById(R.id.tvVideoTitle);
