@@ -30,4 +30,8 @@ public class InterstitialAd implements Ad {
     /** Nothing is ever loaded, so there is nothing to show. */
     public void show() {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

@@ -96,6 +96,13 @@ public class ListActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        adView.destroy();
+        database.close();
+        super.onDestroy();
+    }
+
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;

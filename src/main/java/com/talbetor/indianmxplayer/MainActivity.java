@@ -339,17 +339,22 @@ public class MainActivity extends AppCompatActivity {
                         FileOutputStream tmp = new FileOutputStream(target);
                         byte[] buf = new byte[1024];
                         // Copies in 1024-byte chunks; read returning -1 closes both streams and
-                        // sets path2, which ends the loop.
-                        do {
-                            int len = attachment.read(buf);
-                            if (len >= 0) {
-                                tmp.write(buf, 0, len);
-                            } else {
-                                tmp.close();
-                                attachment.close();
-                                path2 = Environment.getExternalStorageDirectory().getPath() + "/Download/" + filename;
-                            }
-                        } while (path2 == null);
+                        // sets path2, which ends the loop. A read or write error closes them too.
+                        try {
+                            do {
+                                int len = attachment.read(buf);
+                                if (len >= 0) {
+                                    tmp.write(buf, 0, len);
+                                } else {
+                                    tmp.close();
+                                    attachment.close();
+                                    path2 = Environment.getExternalStorageDirectory().getPath() + "/Download/" + filename;
+                                }
+                            } while (path2 == null);
+                        } finally {
+                            tmp.close();
+                            attachment.close();
+                        }
                         path = path2;
                     }
                 } catch (Exception e3) {

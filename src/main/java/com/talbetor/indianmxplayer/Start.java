@@ -35,14 +35,15 @@ public class Start extends AppCompatActivity {
     public f progressHud;
     public InterstitialAd interstitialAd;
     ImageView startImage;
+    private CountDownTimer countDownTimer;
 
     private NativeAd nativeAd;
     private LinearLayout nativeAdView;
     private LinearLayout adContainer;
 
     /**
-     * Only creates the interstitial and sets its listener; the first load happens in
-     * showInterstitial.
+     * Creates the interstitial, sets its listener and starts the first load, so the ad can be
+     * ready by the time showInterstitial is called.
      */
     private void loadInterstitialAd(Context context) {
 
@@ -71,6 +72,7 @@ public class Start extends AppCompatActivity {
                 }
             }
         });
+        this.interstitialAd.loadAd();
     }
 
     /**
@@ -178,7 +180,7 @@ public class Start extends AppCompatActivity {
         // The ads SDK is initialized before any ad object is created below.
         AudienceNetworkAds.initialize(this);
         this.progressHud = new f(this);
-        f hudSettings = f.a(this).a(f.b.SPIN_INDETERMINATE);
+        f hudSettings = this.progressHud.a(f.b.SPIN_INDETERMINATE);
         hudSettings = hudSettings.a(false);
         hudSettings = hudSettings.a(2);
         hudSettings = hudSettings.a("show ads");
@@ -198,7 +200,7 @@ public class Start extends AppCompatActivity {
                         hud.a();
                         // Waits 1.5 s in total; the 1 s ticks do nothing, so only onFinish
                         // matters.
-                        CountDownTimer countDownTimer = new CountDownTimer(1500, 1000) {
+                        Start.this.countDownTimer = new CountDownTimer(1500, 1000) {
                             public void onTick(long l) {
                             }
 
@@ -210,7 +212,7 @@ public class Start extends AppCompatActivity {
                                 Start.this.progressHud.c();
                             }
                         };
-                        countDownTimer.start();
+                        Start.this.countDownTimer.start();
                     } else {
                         Toast.makeText(getApplicationContext(), "Please Connect Internet", Toast.LENGTH_LONG).show();
                     }
@@ -221,5 +223,14 @@ public class Start extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running would open StartActivity from a screen that is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

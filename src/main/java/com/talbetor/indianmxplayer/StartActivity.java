@@ -54,8 +54,8 @@ public class StartActivity extends AppCompatActivity {
     private AdView bannerAd;
 
     /**
-     * Creates the interstitial but does not load it. The first showInterstitial call therefore
-     * only starts the load.
+     * Creates the interstitial and starts its first load, so the first showInterstitial call can
+     * already show it.
      */
     private void loadInterstitial(final Context context) {
         interstitialAd = new InterstitialAd(this,AdConfig.INTERSTITIAL_PLACEMENT_ID);
@@ -93,6 +93,7 @@ public class StartActivity extends AppCompatActivity {
 
             }
         });
+        interstitialAd.loadAd();
     }
 
     /**
@@ -140,8 +141,8 @@ public class StartActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the ad only once it has loaded. An earlier call starts a load instead, so a later call
-     * is the one that displays it.
+     * Shows the ad only once it has loaded. A call before that starts a load instead, so a later
+     * call is the one that displays it.
      */
     public void showInterstitial() {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -257,9 +258,12 @@ public class StartActivity extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        // The banner is destroyed before super.onDestroy.
+        // The banner and the interstitial are destroyed before super.onDestroy.
         if (bannerAd != null) {
             bannerAd.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
 
         super.onDestroy();

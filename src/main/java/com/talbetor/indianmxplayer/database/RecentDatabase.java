@@ -86,6 +86,7 @@ public class RecentDatabase extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return videoItems;
     }

@@ -51,8 +51,7 @@ public class FoldersFragment extends Fragment {
 
 
     /**
-     * Only creates the ad and sets its listener. The first loadAd call happens in the else branch
-     * of showInterstitialAd.
+     * Creates the ad, sets its listener and starts the first load.
      */
     private void loadInterstitialAd(Context context) {
 
@@ -93,14 +92,13 @@ public class FoldersFragment extends Fragment {
                 // Ad impression logged callback
             }
         });
-
+        interstitialAd.loadAd();
     }
 
     public InterstitialAd interstitialAd;
 
     /**
-     * Shows the ad only when it is loaded; otherwise it starts a load and shows nothing. Because
-     * creation never loads, the first tap never shows an ad.
+     * Shows the ad only when it is loaded; otherwise it starts a load and shows nothing.
      */
     public void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -174,6 +172,15 @@ public class FoldersFragment extends Fragment {
 
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The interstitial is created with the view, so it goes with it.
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroyView();
     }
 
 
