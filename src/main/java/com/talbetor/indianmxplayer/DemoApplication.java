@@ -4,12 +4,12 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.google.android.exoplayer2.f.b;
-import com.google.android.exoplayer2.f.c;
-import com.google.android.exoplayer2.f.d;
-import com.google.android.exoplayer2.f.e;
-import com.google.android.exoplayer2.f.f;
-import com.google.android.exoplayer2.g.g;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.util.Util;
 
 public class DemoApplication extends Application {
 
@@ -18,22 +18,22 @@ public class DemoApplication extends Application {
    */
   protected String userAgent;
 
-  public b.a buildDataSourceFactory(c defaultBandwidthMeter) {
-    return new d(this, defaultBandwidthMeter,
+  public DataSource.Factory buildDataSourceFactory(DefaultBandwidthMeter defaultBandwidthMeter) {
+    return new DefaultDataSourceFactory(this, defaultBandwidthMeter,
         buildHttpDataSourceFactory(defaultBandwidthMeter));
   }
 
   /**
    * Reads userAgent when called, so the factory gets whatever value onCreate has stored by then.
    */
-  public f.b buildHttpDataSourceFactory(c defaultBandwidthMeter) {
-    return new e(userAgent, defaultBandwidthMeter);
+  public HttpDataSource.Factory buildHttpDataSourceFactory(DefaultBandwidthMeter defaultBandwidthMeter) {
+    return new DefaultHttpDataSourceFactory(userAgent, defaultBandwidthMeter);
   }
 
   @Override
   public void onCreate() {
     super.onCreate();
-    userAgent = g.a(/*context=*/ this, "Max Player");
+    userAgent = Util.getUserAgent(/*context=*/ this, "Max Player");
   }
 
   @Override

@@ -2,12 +2,13 @@ package com.talbetor.indianmxplayer;
 
 import android.os.SystemClock;
 
-import com.google.android.exoplayer2.e.d;
-import com.google.android.exoplayer2.i;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 
 import java.util.Locale;
 
-final class PlaybackStatsTracker implements com.google.android.exoplayer2.c_2.a {
+final class PlaybackStatsTracker implements AnalyticsListener {
 
     /**
      * Fixed to Locale.US with two decimals and no grouping, so 1234.5 formats as "1234.50"
@@ -21,18 +22,18 @@ final class PlaybackStatsTracker implements com.google.android.exoplayer2.c_2.a 
         FORMAT.setGroupingUsed(false);
     }
 
-    private final d collector;
-    private final i.a period;
-    private final i.b window;
+    private final MappingTrackSelector trackSelector;
+    private final Timeline.Period period;
+    private final Timeline.Window window;
     private final long startTimeMs;
 
 
 
 
-    public PlaybackStatsTracker(d collector) {
-        this.collector = collector;
-        period = new i.a();
-        window = new i.b();
+    public PlaybackStatsTracker(MappingTrackSelector trackSelector) {
+        this.trackSelector = trackSelector;
+        period = new Timeline.Period();
+        window = new Timeline.Window();
         // elapsedRealtime counts from boot and ignores wall-clock changes.
         startTimeMs = SystemClock.elapsedRealtime();
     }

@@ -22,7 +22,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.kaopiz.kprogresshud.f;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
  * image is tapped.
  */
 public class Start extends AppCompatActivity {
-    public f progressHud;
+    public KProgressHUD progressHud;
     public InterstitialAd interstitialAd;
     ImageView startImage;
     private CountDownTimer countDownTimer;
@@ -179,12 +179,12 @@ public class Start extends AppCompatActivity {
         setContentView(R.layout.activity_start2);
         // The ads SDK is initialized before any ad object is created below.
         AudienceNetworkAds.initialize(this);
-        this.progressHud = new f(this);
-        f hudSettings = this.progressHud.a(f.b.SPIN_INDETERMINATE);
-        hudSettings = hudSettings.a(false);
-        hudSettings = hudSettings.a(2);
-        hudSettings = hudSettings.a("show ads");
-        hudSettings.a(0.5f);
+        this.progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setCancellable(false)
+                .setAnimationSpeed(2)
+                .setLabel("show ads")
+                .setDimAmount(0.5f);
         loadInterstitialAd(this);
         loadNativeAd();
 
@@ -195,9 +195,8 @@ public class Start extends AppCompatActivity {
                 public void onClick(View v) {
                     // Without a network the tap only shows a toast and the screen stays.
                     if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-                        Start.this.progressHud.a();
-                        f hud = Start.this.progressHud.b("Ads Show");
-                        hud.a();
+                        Start.this.progressHud.show();
+                        Start.this.progressHud.setDetailsLabel("Ads Show").show();
                         // Waits 1.5 s in total; the 1 s ticks do nothing, so only onFinish
                         // matters.
                         Start.this.countDownTimer = new CountDownTimer(1500, 1000) {
@@ -209,7 +208,7 @@ public class Start extends AppCompatActivity {
                                 // show.
                                 Start.this.startActivity(new Intent(Start.this.getApplicationContext(), StartActivity.class));
                                 Start.this.showInterstitial();
-                                Start.this.progressHud.c();
+                                Start.this.progressHud.dismiss();
                             }
                         };
                         Start.this.countDownTimer.start();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talbetor.indianmxplayer.ListActivity;
 import com.talbetor.indianmxplayer.R;
+import com.yarolegovich.lovelydialog.LovelyInfoDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -99,12 +100,12 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 @Override
                 public void onClick(View view) {
 
-                    com.b.a.c infoDialog = new com.b.a.c(context);
-                    infoDialog.d(R.color.colorPrimary)
-                            .b(R.drawable.ic_info_outline_black_24dp)
-                            .a(R.string.info_title)
-                            .a("Folder Name :"+folders.get(position).getName()+"\nFolder Path   :"+folders.get(position).getPath())
-                            .b();
+                    new LovelyInfoDialog(context)
+                            .setTopColorRes(R.color.colorPrimary)
+                            .setIcon(R.drawable.ic_info_outline_black_24dp)
+                            .setTitle(R.string.info_title)
+                            .setMessage("Folder Name :"+folders.get(position).getName()+"\nFolder Path   :"+folders.get(position).getPath())
+                            .show();
 
 
                 }

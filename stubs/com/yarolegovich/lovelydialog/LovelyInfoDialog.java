@@ -1,4 +1,4 @@
-package com.b.a;
+package com.yarolegovich.lovelydialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.widget.TextView;
  * Stand-in for an info dialog library (not served here): a small working dialog on the
  * framework's AlertDialog, whose title bar shows the given colour, icon and title.
  */
-public class c {
+public class LovelyInfoDialog {
 
     private final AlertDialog.Builder builder;
     private final TextView titleView;
 
-    public c(Context context) {
+    public LovelyInfoDialog(Context context) {
         builder = new AlertDialog.Builder(context);
         titleView = new TextView(context);
         titleView.setPadding(32, 32, 32, 32);
@@ -23,27 +23,27 @@ public class c {
         builder.setCustomTitle(titleView);
     }
 
-    public c d(int colorRes) {
+    public LovelyInfoDialog setTopColorRes(int colorRes) {
         titleView.setBackgroundColor(ContextCompat.getColor(titleView.getContext(), colorRes));
         return this;
     }
 
-    public c b(int iconRes) {
+    public LovelyInfoDialog setIcon(int iconRes) {
         titleView.setCompoundDrawablesWithIntrinsicBounds(iconRes, 0, 0, 0);
         return this;
     }
 
-    public c a(int titleRes) {
+    public LovelyInfoDialog setTitle(int titleRes) {
         titleView.setText(titleRes);
         return this;
     }
 
-    public c a(String message) {
+    public LovelyInfoDialog setMessage(String message) {
         builder.setMessage(message);
         return this;
     }
 
-    public void b() {
+    public void show() {
         builder.show();
     }
 }

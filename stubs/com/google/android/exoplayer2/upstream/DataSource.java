@@ -1,10 +1,10 @@
-package com.google.android.exoplayer2.f;
+package com.google.android.exoplayer2.upstream;
 
 /**
  * Stand-in for a media engine (not served here): a data source, with its factory type.
  */
-public interface b {
+public interface DataSource {
 
-    interface a {
+    interface Factory {
     }
 }

@@ -1,4 +1,4 @@
-package com.google.android.exoplayer2.g;
+package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -7,10 +7,10 @@ import android.os.Build;
 /**
  * Stand-in for a media engine's utilities (not served here): builds the user agent.
  */
-public final class g {
+public final class Util {
 
     /** "name/version (Linux;Android release)", with "?" for a version that cannot be read. */
-    public static String a(Context context, String applicationName) {
+    public static String getUserAgent(Context context, String applicationName) {
         String versionName;
         try {
             versionName = context.getPackageManager()

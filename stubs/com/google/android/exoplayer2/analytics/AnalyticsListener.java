@@ -1,7 +1,7 @@
-package com.google.android.exoplayer2.c_2;
+package com.google.android.exoplayer2.analytics;
 
 /**
  * Stand-in for a media engine (not served here): a listener of playback analytics.
  */
-public interface a {
+public interface AnalyticsListener {
 }

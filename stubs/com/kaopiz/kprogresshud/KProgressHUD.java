@@ -12,9 +12,9 @@ import android.widget.TextView;
  * Stand-in for a progress HUD library (not served here): a small working HUD on the framework's
  * Dialog and ProgressBar, with a label and a details line under the spinner.
  */
-public class f {
+public class KProgressHUD {
 
-    public enum b {
+    public enum Style {
         SPIN_INDETERMINATE
     }
 
@@ -22,7 +22,7 @@ public class f {
     private final TextView label;
     private final TextView details;
 
-    public f(Context context) {
+    public KProgressHUD(Context context) {
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER);
@@ -37,49 +37,49 @@ public class f {
         dialog.setContentView(content);
     }
 
-    public static f a(Context context) {
-        return new f(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
     /** The framework's indeterminate spinner is the only style. */
-    public f a(b style) {
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    public f a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
     /** The framework's spinner turns at one speed, so the speed is not changed. */
-    public f a(int animationSpeed) {
+    public KProgressHUD setAnimationSpeed(int animationSpeed) {
         return this;
     }
 
-    public f a(String labelText) {
+    public KProgressHUD setLabel(String labelText) {
         label.setText(labelText);
         return this;
     }
 
-    public f a(float dimAmount) {
+    public KProgressHUD setDimAmount(float dimAmount) {
         dialog.getWindow().setDimAmount(dimAmount);
         return this;
     }
 
-    public f b(String detailsText) {
+    public KProgressHUD setDetailsLabel(String detailsText) {
         details.setText(detailsText);
         return this;
     }
 
     /** Shows the HUD; showing it again while it is up changes nothing. */
-    public f a() {
+    public KProgressHUD show() {
         if (!dialog.isShowing()) {
             dialog.show();
         }
         return this;
     }
 
-    public void c() {
+    public void dismiss() {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
