@@ -45,11 +45,11 @@ public class ListActivity extends BaseActivity {
 
     /**
      * Back first collapses an open search and shows the title again; only a second back closes the
-     * screen, with result -1.
+     * screen, with RESULT_OK.
      */
     public void onBackPressed() {
         if (this.searchView.isIconified()) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -84,12 +84,9 @@ public class ListActivity extends BaseActivity {
             this.title.setText(FoldersFragment.folders.get(this.position).getName());
             // Search listeners are attached only after the adapter exists, since they call it
             // directly.
-            SearchView searchView2 = this.searchView;
-            searchView2.setOnSearchClickListener(new SearchClickListener());
-            searchView2 = this.searchView;
-            searchView2.setOnCloseListener(new SearchCloseListener());
-            searchView2 = this.searchView;
-            searchView2.setOnQueryTextListener(new SearchQueryListener());
+            this.searchView.setOnSearchClickListener(new SearchClickListener());
+            this.searchView.setOnCloseListener(new SearchCloseListener());
+            this.searchView.setOnQueryTextListener(new SearchQueryListener());
         }
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

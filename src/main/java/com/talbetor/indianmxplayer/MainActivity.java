@@ -1,6 +1,7 @@
 package com.talbetor.indianmxplayer;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -49,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static ArrayList<FolderItem> folders;
     public static ArrayList<VideoItem> videos;
-    ArrayList<VideoItem> allVideos = new ArrayList();
+    ArrayList<VideoItem> allVideos = new ArrayList<>();
     private FolderAdapter folderAdapter;
     RecyclerView recyclerView;
     SearchView searchView;
@@ -58,8 +59,6 @@ public class MainActivity extends AppCompatActivity {
     TextView title;
 
     class SearchClickListener implements View.OnClickListener {
-        SearchClickListener() {
-        }
 
         public void onClick(View v) {
             MainActivity.this.title.setVisibility(View.GONE);
@@ -67,8 +66,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class SearchCloseListener implements SearchView.OnCloseListener {
-        SearchCloseListener() {
-        }
 
         /**
          * Rebuilds a fresh folder adapter from the static folders instead of reusing the filtered
@@ -86,8 +83,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class SearchQueryListener implements SearchView.OnQueryTextListener {
-        SearchQueryListener() {
-        }
 
         public boolean onQueryTextSubmit(String s) {
             return false;
@@ -123,8 +118,6 @@ public class MainActivity extends AppCompatActivity {
      * Every item takes one span, so with a span count of 1 each row holds one item.
      */
     class SingleSpanLookup extends GridLayoutManager.SpanSizeLookup {
-        SingleSpanLookup() {
-        }
 
         public int getSpanSize(int position) {
             return 1;
@@ -132,8 +125,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-        RefreshListener() {
-        }
 
         @Override
         public void onRefresh() {
@@ -146,32 +137,32 @@ public class MainActivity extends AppCompatActivity {
      * since every path stops it.
      */
     public void queryVideos() {
-        this.allVideos = new ArrayList();
+        this.allVideos = new ArrayList<>();
         Cursor cursor = null;
         try{
             cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                int videoTitle = cursor.getColumnIndex("title");
+                int titleColumn = cursor.getColumnIndex("title");
                 int durationColumn = cursor.getColumnIndex("duration");
-                int videoId = cursor.getColumnIndex("_id");
-                int videoPath = cursor.getColumnIndex("_data");
+                int idColumn = cursor.getColumnIndex("_id");
+                int pathColumn = cursor.getColumnIndex("_data");
                 do {
-                    String title = cursor.getString(videoTitle);
+                    String title = cursor.getString(titleColumn);
                     String duration = cursor.getString(durationColumn);
-                    String id = cursor.getString(videoId);
-                    String path = cursor.getString(videoPath);
-                    VideoItem new_vd = new VideoItem();
-                    new_vd.setDuration(duration);
-                    new_vd.setTitle(title);
-                    new_vd.setId(id);
-                    new_vd.setPath(path);
-                    this.allVideos.add(new_vd);
+                    String id = cursor.getString(idColumn);
+                    String path = cursor.getString(pathColumn);
+                    VideoItem video = new VideoItem();
+                    video.setDuration(duration);
+                    video.setTitle(title);
+                    video.setId(id);
+                    video.setPath(path);
+                    this.allVideos.add(video);
                 } while (cursor.moveToNext());
                 this.swipeRefresh.setRefreshing(false);
             } else {
                 this.swipeRefresh.setRefreshing(false);
-                Toast.makeText(getApplicationContext(), "Video Not Found", 1).show();
+                Toast.makeText(getApplicationContext(), "Video Not Found", Toast.LENGTH_LONG).show();
             }
         }catch (Exception e){
             this.swipeRefresh.setRefreshing(false);
@@ -190,10 +181,10 @@ public class MainActivity extends AppCompatActivity {
         queryVideos();
         int writePermission = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int readPermission = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        // Both checks must return 0 to load at once; otherwise checkPermissions decides whether to
+        // Both must be granted to load at once; otherwise checkPermissions decides whether to
         // request them.
-        if (writePermission == 0 && readPermission == 0) {
-            new LoadVideosTask().execute(new Void[0]);
+        if (writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED) {
+            new LoadVideosTask().execute();
         } else {
             checkPermissions();
         }
@@ -214,28 +205,28 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showFolders(ArrayList<VideoItem> videos) {
         MainActivity.videos = videos;
-        folders = new ArrayList();
+        folders = new ArrayList<>();
         // ListActivity reads its folder from FoldersFragment.folders.
         FoldersFragment.folders = folders;
-        Iterator it = videos.iterator();
+        Iterator<VideoItem> it = videos.iterator();
         while (it.hasNext()) {
-            VideoItem video = (VideoItem) it.next();
+            VideoItem video = it.next();
             FolderItem folder = new FolderItem();
             folder.setPath(video.getFolderPath());
             FolderItem folder1;
             // Matching goes through FolderItem's equals, via contains and indexOf, on an item
             // carrying only the path.
             if (folders.contains(folder)) {
-                folder1 = (FolderItem) folders.get(folders.indexOf(folder));
+                folder1 = folders.get(folders.indexOf(folder));
                 if (folder1.videos == null) {
-                    folder1.videos = new ArrayList();
+                    folder1.videos = new ArrayList<>();
                 }
-                ((FolderItem) folders.get(folders.indexOf(folder))).videos.add(video);
+                folders.get(folders.indexOf(folder)).videos.add(video);
             } else {
                 folder1 = new FolderItem();
                 folder1.setName(video.getFolderName());
                 folder1.setPath(video.getFolderPath());
-                folder1.videos = new ArrayList();
+                folder1.videos = new ArrayList<>();
                 folder1.videos.add(video);
                 folders.add(folder1);
             }
@@ -251,20 +242,17 @@ public class MainActivity extends AppCompatActivity {
         handleIncomingIntent();
         // Search listeners are attached here, so before the first load completes the search box
         // has none.
-        SearchView searchView = this.searchView;
-        searchView.setOnSearchClickListener(new SearchClickListener());
-        searchView = this.searchView;
-        searchView.setOnCloseListener(new SearchCloseListener());
-        searchView = this.searchView;
-        searchView.setOnQueryTextListener(new SearchQueryListener());
+        this.searchView.setOnSearchClickListener(new SearchClickListener());
+        this.searchView.setOnCloseListener(new SearchCloseListener());
+        this.searchView.setOnQueryTextListener(new SearchQueryListener());
     }
 
 
     private void checkPermissions() {
         int permissionCheckWrite = ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE");
         int permissionCheckRead = ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE");
-        if (permissionCheckWrite == 0 && permissionCheckRead == 0) {
-            new LoadVideosTask().execute(new Void[0]);
+        if (permissionCheckWrite == PackageManager.PERMISSION_GRANTED && permissionCheckRead == PackageManager.PERMISSION_GRANTED) {
+            new LoadVideosTask().execute();
         } else {
             // Request code 1 is the one onRequestPermissionsResult checks.
             ActivityCompat.requestPermissions(this, permissions, 1);
@@ -368,9 +356,9 @@ public class MainActivity extends AppCompatActivity {
             if (path != null) {
                 // Look for a known video whose encoded path matches the incoming one
                 VideoItem tag = null;
-                Iterator it = videos.iterator();
+                Iterator<VideoItem> it = videos.iterator();
                 while (it.hasNext()) {
-                    VideoItem video = (VideoItem) it.next();
+                    VideoItem video = it.next();
                     if (Uri.encode(video.getPath(), "@#&=*+-_.,:!?()/~'%").replace("{", "%7b").replace("}", "%7d").equalsIgnoreCase(path.replace("file:///storage", "/storage").replace("file://storage", "/storage").replace("file:/storage", "/storage"))) {
                         tag = video;
 
@@ -398,26 +386,25 @@ public class MainActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 200) {
             String msg = "";
-            // -1 and 0 are RESULT_OK and RESULT_CANCELED; on success the activity restarts itself
-            // to reload the list.
-            if (resultCode == -1) {
+            // On success the activity restarts itself to reload the list.
+            if (resultCode == RESULT_OK) {
                 startActivity(new Intent(this,MainActivity.class));
                 finish();
                 msg = "Video saved to:\n" + data.getData();
-            } else if (resultCode == 0) {
+            } else if (resultCode == RESULT_CANCELED) {
                 msg = "User cancelled the video capture.";
             } else {
                 msg = "Video capture failed.";
             }
-            Toast.makeText(this, msg, 1).show();
+            Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
         }
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result, READ_EXTERNAL_STORAGE in the requested array, decides whether
         // loading starts.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == 0) {
-            new LoadVideosTask().execute(new Void[0]);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new LoadVideosTask().execute();
         }
     }
 
@@ -426,8 +413,6 @@ public class MainActivity extends AppCompatActivity {
      * onPostExecute.
      */
     private class LoadVideosTask extends AsyncTask<Void, Void, ArrayList<VideoItem>> {
-        private LoadVideosTask() {
-        }
 
         protected ArrayList<VideoItem> loadVideos(Void... voids) {
             return VideoLoader.getAllVideos(MainActivity.this);

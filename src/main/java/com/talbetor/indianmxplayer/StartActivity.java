@@ -102,10 +102,10 @@ public class StartActivity extends AppCompatActivity {
      */
     private void checkPermissions(){
 
-        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int storagePermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (storagePermission != PackageManager.PERMISSION_GRANTED || storagePermission1 != PackageManager.PERMISSION_GRANTED){
+        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED){
 
             ActivityCompat.requestPermissions(
                     this,
@@ -204,10 +204,10 @@ public class StartActivity extends AppCompatActivity {
         // Must come before the permission check, because setupPager reads viewPager.
         bindViews();
 
-        int storagePermission1 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        if (storagePermission1 != PackageManager.PERMISSION_GRANTED || storagePermission != PackageManager.PERMISSION_GRANTED) {
+        if (writePermission != PackageManager.PERMISSION_GRANTED || readPermission != PackageManager.PERMISSION_GRANTED) {
 
             checkPermissions();
         }
@@ -336,7 +336,7 @@ public class StartActivity extends AppCompatActivity {
     class PageChangeListener implements ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -345,10 +345,10 @@ public class StartActivity extends AppCompatActivity {
          * tab to the unselected style.
          */
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
 
-            if (i == 0) {
+            if (position == 0) {
                 videosTab.setBackgroundResource(R.drawable.rounded_background_2);
                 videosText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 folderTab.setBackgroundResource(R.drawable.rounded_background_red);
@@ -356,7 +356,7 @@ public class StartActivity extends AppCompatActivity {
                 recentTab.setBackgroundResource(R.drawable.rounded_background_red);
                 recentText.setTextColor(getResources().getColor(R.color.white));
             }
-            else if (i==1){
+            else if (position==1){
                 folderTab.setBackgroundResource(R.drawable.rounded_background_2);
                 folderText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 videosTab.setBackgroundResource(R.drawable.rounded_background_red);
@@ -364,7 +364,7 @@ public class StartActivity extends AppCompatActivity {
                 recentTab.setBackgroundResource(R.drawable.rounded_background_red);
                 recentText.setTextColor(getResources().getColor(R.color.white));
             }
-            else if(i == 2) {
+            else if(position == 2) {
                 recentTab.setBackgroundResource(R.drawable.rounded_background_2);
                 recentText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 videosTab.setBackgroundResource(R.drawable.rounded_background_red);
@@ -373,7 +373,7 @@ public class StartActivity extends AppCompatActivity {
                 folderText.setTextColor(getResources().getColor(R.color.white));
 
             }
-            else if(i == 3) {
+            else if(position == 3) {
                 recentTab.setBackgroundResource(R.drawable.rounded_background_red);
                 recentText.setTextColor(getResources().getColor(R.color.white));
                 videosTab.setBackgroundResource(R.drawable.rounded_background_red);
@@ -386,7 +386,7 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

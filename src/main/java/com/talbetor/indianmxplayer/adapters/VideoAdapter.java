@@ -112,21 +112,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
                 @Override
                 public void onClick(View view) {
 
-                    int pos;
-
-                    if (position == 3) {
-
-
-                        pos = position;
-                    } else {
-                        pos = position;
-                    }
                     // The rows show filteredVideos; the player gets allVideos with the tapped
                     // video's index in it.
-                    pos = allVideos.indexOf(filteredVideos.get(position));
+                    int pos = allVideos.indexOf(filteredVideos.get(position));
 
                     // true when the video is already in the recent list
-                    boolean addtodb = false;
+                    boolean alreadyRecent = false;
                     ArrayList<VideoItem> recentVideos = recentDb.getRecent();
                     String newVideoPath =  VideoAdapter.this.allVideos.get(pos).getPath();
 
@@ -136,18 +127,18 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
 
                         if(newVideoPath.equals(recentPath))
                         {
-                            addtodb = true;
+                            alreadyRecent = true;
                             break;
                         }
                         else {
-                            addtodb = false;
+                            alreadyRecent = false;
                         }
                     }
 
                     // Unlike VideosFragment, an existing recent entry is left where it is. A new
                     // entry stores the duration as mm:ss; for example, 125,000 ms is stored as
                     // "02:05".
-                    if(!addtodb)
+                    if(!alreadyRecent)
                     {
                         long millis = Long.parseLong(allVideos.get(pos).getDuration());
 

@@ -73,12 +73,12 @@ public class VideosFragment extends Fragment {
 
 
                 DecimalFormat df = new DecimalFormat("0.00");
-                long s = c.getLong(3);
-                // s / 1024 is integer division, so the KB part is truncated before the float
+                long sizeBytes = c.getLong(3);
+                // sizeBytes / 1024 is integer division, so the KB part is truncated before the float
                 // divide. For example, 5,000,000 bytes gives 4882 KB, then 4.77 MB.
-                float sizeInMb = s / 1024 / 1024.0F;
-                String s1 = df.format(sizeInMb);
-                Log.d("VIDEO", "" + s1);
+                float sizeInMb = sizeBytes / 1024 / 1024.0F;
+                String sizeText = df.format(sizeInMb);
+                Log.d("VIDEO", "" + sizeText);
                 // Minutes are not capped at 60, and seconds are the remainder. For example,
                 // 3,725,000 ms gives "62:05". Items from this fragment carry this formatted text,
                 // not milliseconds.
@@ -87,7 +87,7 @@ public class VideosFragment extends Fragment {
                 video.setTitle(name);
                 video.setDuration(videoDuration);
                 video.setPath(videoUrl);
-                video.setSize(s1 +" MB");
+                video.setSize(sizeText +" MB");
 
 
                 videos.add(video);
@@ -133,7 +133,7 @@ public class VideosFragment extends Fragment {
 
 
             // true when the video is already in the recent list
-            boolean addtodb = false;
+            boolean alreadyRecent = false;
             ArrayList<VideoItem> recentVideos = recentDb.getRecent();
             String newVideoPath =  videos.get(position).getPath();
             String title = videos.get(position).getTitle();
@@ -143,24 +143,24 @@ public class VideosFragment extends Fragment {
 
                 if(newVideoPath.equals(recentPath))
                 {
-                    addtodb = true;
+                    alreadyRecent = true;
                     break;
                 }
                 else {
-                    addtodb = false;
+                    alreadyRecent = false;
                 }
             }
 
             // Removing and then re-adding moves an existing path to the newest slot instead of
             // storing it twice.
-            if(addtodb)
+            if(alreadyRecent)
             {
 
                 recentDb.removeRecent(newVideoPath);
                 recentDb.addRecent(videos.get(position).getPath(), videos.get(position).getTitle(), videos.get(position).getDuration());
             }
 
-            if(!addtodb)
+            if(!alreadyRecent)
             {
 
                 recentDb.addRecent(videos.get(position).getPath(), videos.get(position).getTitle(), videos.get(position).getDuration());
